@@ -264,7 +264,7 @@ public class starterActivity extends Activity implements AdListener {
 		   Global.m_mediaDotMove[i] = MediaPlayer.create(this, R.raw.dototo01 + i);
 	   // Media Player creation for time warning sound.
 	   
-	   Global.m_mediaTimeCounter = MediaPlayer.create(this, R.raw.s_boo);
+	   Global.m_mediaTimeCounter = MediaPlayer.create(this, R.raw.ed6se015);
 	   // Media Player creation for title sound.
 	   
 	   Global.m_mediaTitle = MediaPlayer.create(this, R.raw.i_heal);
