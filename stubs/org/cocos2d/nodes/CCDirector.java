@@ -32,7 +32,6 @@ public class CCDirector {
 	
 	public void runWithScene(CCScene scene) {
 		m_runningScene = scene;
-		m_bPaused = false;
 	}
 	
 	public void replaceScene(CCScene scene) {

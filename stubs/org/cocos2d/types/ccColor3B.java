@@ -1,15 +1,7 @@
-// Stand-in for the cocos2d-android engine (a renderer): an RGB colour.
+// Stand-in for the cocos2d-android engine (a renderer): a colour, which nothing here draws.
 package org.cocos2d.types;
 
 public class ccColor3B {
 	
-	public static final ccColor3B ccBLACK = new ccColor3B(0, 0, 0);
-	
-	public final int r, g, b;
-	
-	public ccColor3B(int r, int g, int b) {
-		this.r = r;
-		this.g = g;
-		this.b = b;
-	}
+	public static final ccColor3B ccBLACK = new ccColor3B();
 }
