@@ -1,7 +1,6 @@
 package com.obnotra.SkullTrace;
 
 import org.cocos2d.layers.CCLayer;
-import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 
@@ -12,11 +11,7 @@ public class GameLayer extends CCLayer {
 	
 	/** Pauses the schedule and actions of the running game layer, when one runs. */
 	public static void GotoPause() {
-		CCScene scene = CCDirector.sharedDirector().getRunningScene();
-		if (scene == null)
-			return;
-		
-		for (CCNode node : scene.getChildren())
+		for (CCNode node : CCDirector.sharedDirector().getRunningScene().getChildren())
 			if (node instanceof GameLayer)
 				node.pauseSchedulerAndActions();
 	}
