@@ -21,4 +21,7 @@ public class AdView extends View implements Ad {
 	public void setAdListener(AdListener listener) {
 		m_listener = listener;
 	}
+	
+	public void destroy() {
+	}
 }

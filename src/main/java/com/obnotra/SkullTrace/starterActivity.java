@@ -69,8 +69,8 @@ public class starterActivity extends Activity implements AdListener {
 		//load ads on the ad view
 		AdRequest mAdRequest = new AdRequest();
 		
-		adView.loadAd(mAdRequest);
 		mAdRequest.addTestDevice("YOUR_TEST_DEVICE_ID");
+		adView.loadAd(mAdRequest);
 		//set ad listener
 		adView.setAdListener(this);
 				
@@ -121,7 +121,7 @@ public class starterActivity extends Activity implements AdListener {
 	public void onPause() 
 	{
 		super.onPause();
-		Global.m_mediaBGM.stop();
+		Global.m_mediaBGM.pause();
 		Log.d("Pause", "Pause");
 		
 		// States 54 and previous view 51 skip the game pause and re-enter onStart; every other
@@ -154,7 +154,7 @@ public class starterActivity extends Activity implements AdListener {
 		// Relies on m_mediaBGM having been created by initMediaPlayer in onCreate, which always
 		// runs before onResume.
 		if(Global.m_mediaBGM.isPlaying() == true)
-			Global.m_mediaBGM.stop();
+			Global.m_mediaBGM.pause();
 		
 		Global.m_mediaBGM.start();
 		Global.m_mediaBGM.setLooping(true);
@@ -174,8 +174,15 @@ public class starterActivity extends Activity implements AdListener {
 		
 		super.onDestroy();
 		
-		// Media Player clean up for background music.
+		// Media Player clean up: the background music stops and every player is released.
 		Global.m_mediaBGM.stop();
+		Global.m_mediaBGM.release();
+		for(MediaPlayer player : new MediaPlayer[] {Global.m_mediaBtnClick, Global.m_mediaBoo, Global.m_mediaLevelUp,
+				Global.m_mediaRecovery, Global.m_mediaSMove, Global.m_mediaTimeCounter, Global.m_mediaTitle})
+			player.release();
+		for(MediaPlayer player : Global.m_mediaDotMove)
+			player.release();
+		adView.destroy();
 		
 		// The director is ended before the texture cache is emptied.
 		CCDirector.sharedDirector().end();
@@ -189,8 +196,8 @@ public class starterActivity extends Activity implements AdListener {
 		//load ads on the ad view
 		AdRequest mAdRequest = new AdRequest();
 		
-		adView.loadAd(mAdRequest);
 		mAdRequest.addTestDevice("YOUR_TEST_DEVICE_ID");
+		adView.loadAd(mAdRequest);
 		//set ad listener
 		adView.setAdListener(this);
 				

@@ -153,6 +153,7 @@ public class starterActivityTest {
 		});
 		CCDirector.sharedDirector().replaceScene(scene);
 		Global.m_nGameState = 52;
+		shadowOf(Global.m_mediaBGM).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		
 		controller.pause();
 		
@@ -247,10 +248,11 @@ public class starterActivityTest {
 	}
 	
 	@Test
-	public void destroyStopsTheMusicAndEndsTheDirector() {
+	public void destroyReleasesTheSoundsAndEndsTheDirector() {
 		launch().pause().stop().destroy();
 		
-		assertFalse(Global.m_mediaBGM.isPlaying());
+		for (MediaPlayer player : new MediaPlayer[] {Global.m_mediaBGM, Global.m_mediaTitle, Global.m_mediaDotMove[15]})
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		assertNull(CCDirector.sharedDirector().getRunningScene());
 	}
 }
