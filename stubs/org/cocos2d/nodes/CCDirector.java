@@ -14,7 +14,6 @@ public class CCDirector {
 	/** Set by CCGLSurfaceView, so the activity is known before attachInView. */
 	public static Activity theApp;
 	
-	private View m_view;
 	private CCScene m_runningScene;
 	private boolean m_bPaused;
 	
@@ -27,7 +26,6 @@ public class CCDirector {
 	}
 	
 	public void attachInView(View view) {
-		m_view = view;
 	}
 	
 	public void runWithScene(CCScene scene) {
@@ -56,6 +54,5 @@ public class CCDirector {
 	
 	public void end() {
 		m_runningScene = null;
-		m_view = null;
 	}
 }
