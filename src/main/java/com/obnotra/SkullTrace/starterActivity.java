@@ -308,8 +308,8 @@ public class starterActivity extends Activity implements AdListener {
 		
 		else
 		{
-			// Key code 3 is KEYCODE_HOME; it ends the whole process.
-			if (iKeyCode == 3) {
+			// Home ends the whole process.
+			if (iKeyCode == KeyEvent.KEYCODE_HOME) {
 				final int pid = android.os.Process.myPid();
 				android.os.Process.killProcess(pid);
 				

@@ -186,7 +186,7 @@ public class starterActivityTest {
 		press(activity, KeyEvent.KEYCODE_BACK);
 		assertTrue(activity.isFinishing());
 		
-		press(launch().get(), 3);
+		press(launch().get(), KeyEvent.KEYCODE_HOME);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 	
