@@ -220,8 +220,8 @@ public class starterActivity extends Activity implements AdListener {
 		Global.camera_height = camera_height;
 		
 		// scale relative to the 640x960 design resolution
-		scaled_width = (float) camera_width / 640.0f;
-		scaled_height = (float) camera_height / 960.0f;
+		scaled_width = camera_width / 640.0f;
+		scaled_height = camera_height / 960.0f;
 		
 		// For a 720x1280 display this gives 1.125 and about 1.333; the two factors match only for
 		// a 2:3 screen.
@@ -310,11 +310,9 @@ public class starterActivity extends Activity implements AdListener {
 		{
 			// Home ends the whole process.
 			if (iKeyCode == KeyEvent.KEYCODE_HOME) {
-				final int pid = android.os.Process.myPid();
-				android.os.Process.killProcess(pid);
+				android.os.Process.killProcess(android.os.Process.myPid());
 				
-				Runtime runtime = Runtime.getRuntime();
-				runtime.gc();
+				Runtime.getRuntime().gc();
 				
 				System.gc();
 			}
@@ -327,13 +325,7 @@ public class starterActivity extends Activity implements AdListener {
 
 	@Override
 	public boolean onKeyUp(int iKeyCode, KeyEvent event) {
-		boolean bHandled;
-
-		
-	
-		bHandled = super.onKeyUp(iKeyCode, event);
-
-		return bHandled;
+		return super.onKeyUp(iKeyCode, event);
 	}
 	
 	@SuppressLint("HandlerLeak")
